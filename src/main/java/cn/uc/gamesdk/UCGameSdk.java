@@ -217,8 +217,8 @@ public class UCGameSdk {
 							SdkLogger.log(TAG, "initSdk", "预加载失败");
 							InitStats.recordError("preloader");
 							// Mirrors onInitFailure. sdk is already null at this point.
-							EventPublisher.instance().publish(2, "初始化失败");
 							state = State.IDLE;
+							EventPublisher.instance().publish(2, "初始化失败");
 						}
 					}
 				}).start();

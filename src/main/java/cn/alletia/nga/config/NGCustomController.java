@@ -1,0 +1,4 @@
+package cn.alletia.nga.config;
+
+public class NGCustomController {
+}

@@ -1,0 +1,4 @@
+package cn.alletia.nga.network.security;
+
+public class HashHelper {
+}

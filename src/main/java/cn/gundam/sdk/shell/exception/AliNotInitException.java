@@ -1,0 +1,8 @@
+package cn.gundam.sdk.shell.exception;
+
+public class AliNotInitException extends Exception {
+
+    public AliNotInitException(String message) {
+        super(message);
+    }
+}
