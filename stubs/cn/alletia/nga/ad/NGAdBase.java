@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class NGAdBase {
 
-    public static final int ERROR_NO_APP_ID = 40001;
-    public static final int ERROR_NO_CODE_ID = 40002;
+    private static final int ERROR_NO_APP_ID = 40001;
+    private static final int ERROR_NO_CODE_ID = 40002;
 
     private final Context context;
     private final String appId;
