@@ -16,9 +16,8 @@ public class NGAdManagerHolder {
         if (manager == null) {
             NGAdConfig config = new NGAdConfig.Builder()
                     .setAppId(SplashActivity.AD.getAppid())
-                    .setAppName(context.getString(R.string.app_name))
                     .build();
-            manager = NGAdManager.init(context.getApplicationContext(), config);
+            manager = NGAdManager.init(context, config);
         }
     }
 
