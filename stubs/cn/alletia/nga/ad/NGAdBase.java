@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in ad loader (ad services are not rebuilt). Without an app id or with a blank code id it
- * reports onError; otherwise it delivers one placeholder ad for the code id. Every answer comes
- * on the main looper.
+ * reports onError; otherwise it delivers one placeholder ad for the code id, and a video ad is
+ * then reported cached as well. Every answer comes on the main looper.
  */
 public class NGAdBase {
 
@@ -55,11 +55,19 @@ public class NGAdBase {
     }
 
     public void loadFullScreenVideoAd(final AdPlacement placement, final FullScreenVideoAdListener listener) {
-        deliver(placement, listener, () -> listener.onFullScreenVideoAdLoad(new NGFullScreenVideoAd(placement)));
+        final NGFullScreenVideoAd ad = new NGFullScreenVideoAd(placement);
+        deliver(placement, listener, () -> {
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
     }
 
     public void loadRewardVideoAd(final AdPlacement placement, final RewardVideoAdListener listener) {
-        deliver(placement, listener, () -> listener.onRewardVideoAdLoad(new NGRewardVideoAd(placement)));
+        final NGRewardVideoAd ad = new NGRewardVideoAd(placement);
+        deliver(placement, listener, () -> {
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     private void deliver(final AdPlacement placement, final ErrorListener listener, final Runnable load) {

@@ -55,12 +55,12 @@ public class UCGameSdk {
 	/**
 	 * SDK实现实例
 	 */
-	private ISdk sdk = null;
+	private volatile ISdk sdk = null;
 	/**
 	 * IDLE moves to INIT_ING in initSdk and to INIT_SUCC on event 201. It returns to IDLE, with
 	 * sdk cleared, on event 202 or a failed preload.
 	 */
-	private State state = State.IDLE;
+	private volatile State state = State.IDLE;
 
 	/**
 	 * 初始化时显示的loading提示框

@@ -72,9 +72,11 @@ public class AdControl {
                         .setOrientation(2).build();
                 NGAdBase adBaseLoader = NGAdManagerHolder.get().
                         createAdNative(ACT);
-                // Both the load and the cached callback attach INTERLISTENER and show the ad. A
-                // null ad is ignored without any report.
+                // The load and the cached callback both arrive for one ad; the first of them
+                // attaches INTERLISTENER and shows it. A null ad is ignored without any report.
                 adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
+                    private boolean shown;
+
                     @Override
                     public void onError(int i, String s) {
                         Log.e(TAG, "激励InterstitialFull onError code = " + i + " msg = " + s);
@@ -83,7 +85,8 @@ public class AdControl {
                     @Override
                     public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
                         Log.e(TAG, "激励InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null) {
+                        if (ngFullScreenVideoAd != null && !shown) {
+                            shown = true;
                             ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
                             ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
                         }
@@ -92,7 +95,8 @@ public class AdControl {
                     @Override
                     public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
                         Log.e(TAG, "激励InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null) {
+                        if (ngFullScreenVideoAd != null && !shown) {
+                            shown = true;
                             ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
                             ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
                         }
@@ -129,6 +133,8 @@ public class AdControl {
                 NGAdBase adBaseLoader = NGAdManagerHolder.get().
                         createAdNative(activity);
                 adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
+                    private boolean shown;
+
                     @Override
                     public void onError(int i, String s) {
                         Log.e(TAG, "InterstitialFull onError code = " + i + " msg = " + s);
@@ -137,7 +143,8 @@ public class AdControl {
                     @Override
                     public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
                         Log.e(TAG, "InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null) {
+                        if (ngFullScreenVideoAd != null && !shown) {
+                            shown = true;
                             ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
                             ngFullScreenVideoAd.showFullScreenVideoAd(activity);
                         }
@@ -146,7 +153,8 @@ public class AdControl {
                     @Override
                     public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
                         Log.e(TAG, "InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null) {
+                        if (ngFullScreenVideoAd != null && !shown) {
+                            shown = true;
                             ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
                             ngFullScreenVideoAd.showFullScreenVideoAd(activity);
                         }
@@ -193,8 +201,11 @@ public class AdControl {
                 NGAdBase adBaseLoader = NGAdManagerHolder.get().
                         createAdNative(ACT);
                 // A load error or a null ad reports error. Otherwise VideoCallback decides the
-                // outcome when the ad closes.
+                // outcome when the ad closes. Of the load and the cached callback, which both
+                // arrive for one ad, only the first is acted on.
                 adBaseLoader.loadRewardVideoAd(adPlacement, new NGAdBase.RewardVideoAdListener() {
+                    private boolean handled;
+
                     @Override
                     public void onError(int code, String msg) {
                         Log.e(TAG, "reward load fail: errCode: " + code + ", errMsg: " + msg);
@@ -204,6 +215,10 @@ public class AdControl {
                     @Override
                     public void onRewardVideoAdLoad(NGRewardVideoAd ad) {
                         Log.e(TAG, "reward load success:" + ad);
+                        if (handled) {
+                            return;
+                        }
+                        handled = true;
                         if (ad != null) {
                             ad.setRewardAdInteractionListener(new VideoCallback(callback));
                             ad.showRewardVideoAd(ACT);
@@ -215,6 +230,10 @@ public class AdControl {
                     @Override
                     public void onRewardVideoCached(NGRewardVideoAd ad) {
                         Log.e(TAG, "reward cached success 2:" + ad);
+                        if (handled) {
+                            return;
+                        }
+                        handled = true;
                         if (ad != null) {
                             ad.setRewardAdInteractionListener(new VideoCallback(callback));
                             ad.showRewardVideoAd(ACT);

@@ -61,16 +61,18 @@ public class BannerControl {
                     params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                     wm.updateViewLayout(mBannerView, params);
                     Log.e(TAG, "显示横幅");
+                    return;
                 }
             }
         } catch (Throwable t) {
             t.printStackTrace();
         }
+        dismiss();
     }
 
     /**
-     * Called on a load error, an empty result or a dislike choice. A new BannerControl is always
-     * scheduled 20 seconds later, even if removal throws.
+     * Called on a load error, an empty result, an ad that can't be shown or a dislike choice. A
+     * new BannerControl is always scheduled 20 seconds later, even if removal throws.
      */
     public void dismiss() {
         try {

@@ -138,6 +138,7 @@ public class AppTest {
         AdControl.showReward(outcome);
         idle(0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(List.of(), outcome.calls);
         idle(5);
         assertEquals(List.of("success"), outcome.calls);
