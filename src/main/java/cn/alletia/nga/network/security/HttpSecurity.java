@@ -65,24 +65,24 @@ public final class HttpSecurity {
         public static final int SUCCESS = 1;
         public static final int NEED_UPDATE_RSA_KEY = 2;
         /**
-         * Same value as the default code, so an empty body or one without "c" counts like a server
-         * decrypt failure.
+         * Also the default code, so an empty body or one without "c" counts like a server decrypt
+         * failure.
          */
         public static final int CANNOT_DECRYPT_BY_SERVER = -1;
 
         @Expose
         @SerializedName(value = "c")
-        public int code = -1;
+        public int code = CANNOT_DECRYPT_BY_SERVER;
 
         @Expose
         @SerializedName(value = "d")
         public String data = "";
 
         public SecurityResponse(String json) {
-            // For a null or empty body, code stays -1 and data stays "".
+            // For a null or empty body, code stays CANNOT_DECRYPT_BY_SERVER and data stays "".
             if (!TextUtils.isEmpty(json)) {
                 JSONObject resp = JsonUtil.parse(json);
-                code = resp.optInt("c", -1);
+                code = resp.optInt("c", CANNOT_DECRYPT_BY_SERVER);
                 data = resp.optString("d", "");
                 if (SdkConfig.isDebug()) {
                     SdkLog.logMessage("BG-NETWORK code: " + code + " data:" + data);
@@ -127,17 +127,17 @@ public final class HttpSecurity {
     }
 
     public final byte[] decryptResponse(byte[] respBytes, KeySpec keySpec) throws Exception {
-        byte[] ordinaryText = null;
+        byte[] plainText = null;
         SecurityResponse resp = new SecurityResponse(respBytes);
         if (resp.succ()) {
-            ordinaryText = cipher.crypt(StringCodec.decode(resp.data), ((AesKeySpec) keySpec).key, ((AesKeySpec) keySpec).iv, Cipher.DECRYPT_MODE);
+            plainText = cipher.crypt(StringCodec.decode(resp.data), ((AesKeySpec) keySpec).key, ((AesKeySpec) keySpec).iv, Cipher.DECRYPT_MODE);
         } else if (resp.needUpdateRSAKey()) {
             throw new RSAPubKeyInvalidException();
         } else {
-            // Every other code ends here, including the -1 default.
+            // Every other code ends here, including the CANNOT_DECRYPT_BY_SERVER default.
             throw new SecurityException("HttpSecurity 解密失败");
         }
-        return ordinaryText;
+        return plainText;
     }
 
 }
