@@ -3,6 +3,7 @@ package com.zenlavan.games;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -131,7 +132,7 @@ public class BannerControl {
             // activity beneath.
             params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-            params.format = 1;
+            params.format = PixelFormat.RGBA_8888;
             params.width = width;
             params.height = height;
             wm.addView(mBannerView, params);
@@ -189,7 +190,7 @@ public class BannerControl {
             }
 
             @Override
-            public void onSelected(int i, String enforce, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // Choosing a dislike reason removes and destroys the banner, and a new one follows
                 // after 20 seconds.
                 dismiss();
