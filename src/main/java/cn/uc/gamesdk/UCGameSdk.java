@@ -160,7 +160,6 @@ public class UCGameSdk {
 			return;
 		}
 
-		final boolean showLoadingView = showLoading;
 		// These steps run on every call, even during INIT_ING or after INIT_SUCC. So a repeat call
 		// still replaces the held activity, the start time and the game params.
 		ActivityHolder.setActivity(activity);
@@ -200,15 +199,14 @@ public class UCGameSdk {
 					public void run() {
 						SdkLogger.log(TAG, "initSdk", "开始预加载...");
 
-						long preTime = System.currentTimeMillis();
 						// SDK预加载
 						InitStats.recordPreloadStart();
 						sdk = SdkLoader.getInstance().load(activity.getApplication());
 						
 						if(sdk != null){
 							InitStats.recordPreloadDone();
-							if(showLoadingView && activity instanceof Activity){
-								showLoadingView((Activity) activity);
+							if(showLoading){
+								showLoadingView(activity);
 							}
 							SdkLogger.log(TAG, "initSdk", "业务初始化开始...");
 							sdk.init(activity, inSdkParam);
@@ -320,7 +318,7 @@ public class UCGameSdk {
 
 		final SDKParams inSdkParam = new SDKParams(sdkParams);
 		inSdkParam.setFunction("pay");
-		sdk.execute((Activity) activity, inSdkParam);
+		sdk.execute(activity, inSdkParam);
 	}
 
 	/**
