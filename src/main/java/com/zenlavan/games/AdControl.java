@@ -62,50 +62,48 @@ public class AdControl {
      */
     public static void showInterReward() {
         try {
-            {
-                String ad = SplashActivity.AD == null ? null : SplashActivity.AD.getInterid();
-                if (ad == null || ad.trim().equals("")) {
-                    return;
-                }
-                AdPlacement adPlacement = new AdPlacement.Builder()
-                        .setCodeId(SplashActivity.AD.getInterid())
-                        .setOrientation(2).build();
-                NGAdBase adBaseLoader = NGAdManagerHolder.get().
-                        createAdNative(ACT);
-                // The load and the cached callback both arrive for one ad; the first of them
-                // attaches INTERLISTENER and shows it. A null ad is ignored without any report.
-                adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
-                    private boolean shown;
-
-                    @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "激励InterstitialFull onError code = " + i + " msg = " + s);
-                    }
-
-                    @Override
-                    public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
-                        Log.e(TAG, "激励InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null && !shown) {
-                            shown = true;
-                            ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
-                            ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
-                        }
-                    }
-
-                    @Override
-                    public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
-                        Log.e(TAG, "激励InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null && !shown) {
-                            shown = true;
-                            ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
-                            ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
-                        }
-                    }
-                });
-
-                // Loading is asynchronous, so this logs before either callback has run.
-                Log.e(TAG, "正在加载激励插屏，准备显示激励插屏:" + SplashActivity.AD.getInterid());
+            String interId = SplashActivity.AD == null ? null : SplashActivity.AD.getInterid();
+            if (interId == null || interId.trim().equals("")) {
+                return;
             }
+            AdPlacement adPlacement = new AdPlacement.Builder()
+                    .setCodeId(SplashActivity.AD.getInterid())
+                    .setOrientation(2).build();
+            NGAdBase adBaseLoader = NGAdManagerHolder.get().
+                    createAdNative(ACT);
+            // The load and the cached callback both arrive for one ad; the first of them
+            // attaches INTERLISTENER and shows it. A null ad is ignored without any report.
+            adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
+                private boolean shown;
+
+                @Override
+                public void onError(int code, String msg) {
+                    Log.e(TAG, "激励InterstitialFull onError code = " + code + " msg = " + msg);
+                }
+
+                @Override
+                public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
+                    Log.e(TAG, "激励InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
+                    if (ngFullScreenVideoAd != null && !shown) {
+                        shown = true;
+                        ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
+                        ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
+                    }
+                }
+
+                @Override
+                public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
+                    Log.e(TAG, "激励InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
+                    if (ngFullScreenVideoAd != null && !shown) {
+                        shown = true;
+                        ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
+                        ngFullScreenVideoAd.showFullScreenVideoAd(ACT);
+                    }
+                }
+            });
+
+            // Loading is asynchronous, so this logs before either callback has run.
+            Log.e(TAG, "正在加载激励插屏，准备显示激励插屏:" + SplashActivity.AD.getInterid());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -126,43 +124,41 @@ public class AdControl {
             return;
         }
         try {
-            {
-                AdPlacement adPlacement = new AdPlacement.Builder()
-                        .setCodeId(SplashActivity.AD.getInterid())
-                        .setOrientation(2).build();
-                NGAdBase adBaseLoader = NGAdManagerHolder.get().
-                        createAdNative(activity);
-                adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
-                    private boolean shown;
+            AdPlacement adPlacement = new AdPlacement.Builder()
+                    .setCodeId(SplashActivity.AD.getInterid())
+                    .setOrientation(2).build();
+            NGAdBase adBaseLoader = NGAdManagerHolder.get().
+                    createAdNative(activity);
+            adBaseLoader.loadFullScreenVideoAd(adPlacement, new NGAdBase.FullScreenVideoAdListener() {
+                private boolean shown;
 
-                    @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "InterstitialFull onError code = " + i + " msg = " + s);
+                @Override
+                public void onError(int code, String msg) {
+                    Log.e(TAG, "InterstitialFull onError code = " + code + " msg = " + msg);
+                }
+
+                @Override
+                public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
+                    Log.e(TAG, "InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
+                    if (ngFullScreenVideoAd != null && !shown) {
+                        shown = true;
+                        ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
+                        ngFullScreenVideoAd.showFullScreenVideoAd(activity);
                     }
+                }
 
-                    @Override
-                    public void onFullScreenVideoAdLoad(NGFullScreenVideoAd ngFullScreenVideoAd) {
-                        Log.e(TAG, "InterstitialFull onFullScreenVideoLoaded:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null && !shown) {
-                            shown = true;
-                            ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
-                            ngFullScreenVideoAd.showFullScreenVideoAd(activity);
-                        }
+                @Override
+                public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
+                    Log.e(TAG, "InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
+                    if (ngFullScreenVideoAd != null && !shown) {
+                        shown = true;
+                        ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
+                        ngFullScreenVideoAd.showFullScreenVideoAd(activity);
                     }
+                }
+            });
 
-                    @Override
-                    public void onFullScreenVideoCached(NGFullScreenVideoAd ngFullScreenVideoAd) {
-                        Log.e(TAG, "InterstitialFull onFullScreenVideoCached:" + ngFullScreenVideoAd);
-                        if (ngFullScreenVideoAd != null && !shown) {
-                            shown = true;
-                            ngFullScreenVideoAd.setFullScreenVideoAdInteractionListener(INTERLISTENER);
-                            ngFullScreenVideoAd.showFullScreenVideoAd(activity);
-                        }
-                    }
-                });
-
-                Log.e(TAG, "正在加载插屏，准备显示插屏:" + SplashActivity.AD.getInterid());
-            }
+            Log.e(TAG, "正在加载插屏，准备显示插屏:" + SplashActivity.AD.getInterid());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -181,69 +177,67 @@ public class AdControl {
      */
     public static void showReward(final AdCallback callback) {
         try {
-            {
-                if (!isNetConnection(ACT)) {
-                    ACT.runOnUiThread(new Runnable() {
-                        public void run() {
-                            Toast.makeText(ACT, "请先连接网络！", Toast.LENGTH_LONG).show();
-                        }
-                    });
-                    return;
-                }
-                String ad = SplashActivity.AD == null ? null : SplashActivity.AD.getVideoid();
-                if (ad == null || ad.trim().equals("")) {
-                    callback.error();
-                    return;
-                }
-                AdPlacement adPlacement = new AdPlacement.Builder()
-                        .setCodeId(ad)
-                        .setOrientation(2).build();
-                NGAdBase adBaseLoader = NGAdManagerHolder.get().
-                        createAdNative(ACT);
-                // A load error or a null ad reports error. Otherwise VideoCallback decides the
-                // outcome when the ad closes. Of the load and the cached callback, which both
-                // arrive for one ad, only the first is acted on.
-                adBaseLoader.loadRewardVideoAd(adPlacement, new NGAdBase.RewardVideoAdListener() {
-                    private boolean handled;
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        Log.e(TAG, "reward load fail: errCode: " + code + ", errMsg: " + msg);
-                        callback.error();
-                    }
-
-                    @Override
-                    public void onRewardVideoAdLoad(NGRewardVideoAd ad) {
-                        Log.e(TAG, "reward load success:" + ad);
-                        if (handled) {
-                            return;
-                        }
-                        handled = true;
-                        if (ad != null) {
-                            ad.setRewardAdInteractionListener(new VideoCallback(callback));
-                            ad.showRewardVideoAd(ACT);
-                        } else {
-                            callback.error();
-                        }
-                    }
-
-                    @Override
-                    public void onRewardVideoCached(NGRewardVideoAd ad) {
-                        Log.e(TAG, "reward cached success 2:" + ad);
-                        if (handled) {
-                            return;
-                        }
-                        handled = true;
-                        if (ad != null) {
-                            ad.setRewardAdInteractionListener(new VideoCallback(callback));
-                            ad.showRewardVideoAd(ACT);
-                        } else {
-                            callback.error();
-                        }
+            if (!isNetConnection(ACT)) {
+                ACT.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(ACT, "请先连接网络！", Toast.LENGTH_LONG).show();
                     }
                 });
-                Log.e(TAG, "加载激励视频，准备显示激励视频:" + ad);
+                return;
             }
+            String videoId = SplashActivity.AD == null ? null : SplashActivity.AD.getVideoid();
+            if (videoId == null || videoId.trim().equals("")) {
+                callback.error();
+                return;
+            }
+            AdPlacement adPlacement = new AdPlacement.Builder()
+                    .setCodeId(videoId)
+                    .setOrientation(2).build();
+            NGAdBase adBaseLoader = NGAdManagerHolder.get().
+                    createAdNative(ACT);
+            // A load error or a null ad reports error. Otherwise VideoCallback decides the
+            // outcome when the ad closes. Of the load and the cached callback, which both
+            // arrive for one ad, only the first is acted on.
+            adBaseLoader.loadRewardVideoAd(adPlacement, new NGAdBase.RewardVideoAdListener() {
+                private boolean handled;
+
+                @Override
+                public void onError(int code, String msg) {
+                    Log.e(TAG, "reward load fail: errCode: " + code + ", errMsg: " + msg);
+                    callback.error();
+                }
+
+                @Override
+                public void onRewardVideoAdLoad(NGRewardVideoAd ad) {
+                    Log.e(TAG, "reward load success:" + ad);
+                    if (handled) {
+                        return;
+                    }
+                    handled = true;
+                    if (ad != null) {
+                        ad.setRewardAdInteractionListener(new VideoCallback(callback));
+                        ad.showRewardVideoAd(ACT);
+                    } else {
+                        callback.error();
+                    }
+                }
+
+                @Override
+                public void onRewardVideoCached(NGRewardVideoAd ad) {
+                    Log.e(TAG, "reward cached success 2:" + ad);
+                    if (handled) {
+                        return;
+                    }
+                    handled = true;
+                    if (ad != null) {
+                        ad.setRewardAdInteractionListener(new VideoCallback(callback));
+                        ad.showRewardVideoAd(ACT);
+                    } else {
+                        callback.error();
+                    }
+                }
+            });
+            Log.e(TAG, "加载激励视频，准备显示激励视频:" + videoId);
         } catch (Throwable e) {
             e.printStackTrace();
 
@@ -291,18 +285,17 @@ public class AdControl {
     /**
      * 判断是否有网络连接
      */
-    public static boolean isNetConnection(Context mContext) {
+    public static boolean isNetConnection(Context context) {
         // A null context, a missing active network or any exception all count as offline.
-        if (mContext != null) {
+        if (context != null) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+                ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null) {
                     return false;
                 }
-                boolean status = networkInfo.isConnected();
-                if (networkInfo != null && status) {
+                if (networkInfo.isConnected()) {
                     return networkInfo.getState() == NetworkInfo.State.CONNECTED;
                 }
             } catch (Throwable e) {
